@@ -1,0 +1,23 @@
+package UI.drawables;
+
+import android.content.Context;
+import android.graphics.Rect;
+
+/**
+ * The pause key: code -3 and resource name "keypause".
+ */
+public class PauseKeyDrawable extends KeyboardKeyDrawable
+{
+
+	
+	public PauseKeyDrawable(Context p_context) 
+	{
+		super("pause", -3, new Rect(0,0, 0, 0), p_context);		
+	}	
+	
+	@Override
+	public void setRect(Rect p_rect) 
+	{
+		super.setRect(p_rect);
+	}
+}
