@@ -30,6 +30,7 @@ public class NewMusicManager {
     private static NewMusicManager _instance = null;
     private static SoundPool mSoundPool;
     private static HashMap<Integer, Integer> mSoundPoolMap;
+    private static HashMap<Integer, Integer> mStreamIdMap;
     private static AudioManager mAudioManager;
     private static Context mContext;
     private static boolean m_isPlayingGameMusic;
@@ -57,6 +58,7 @@ public class NewMusicManager {
         // Up to 4 streams at once on the music stream.
         mSoundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
         mSoundPoolMap = new HashMap<Integer, Integer>();
+        mStreamIdMap = new HashMap<Integer, Integer>();
         mAudioManager = (AudioManager) mContext.getSystemService(
                 Context.AUDIO_SERVICE);
     }
@@ -113,7 +115,7 @@ public class NewMusicManager {
             }
             // mSoundPoolMap.get(index) is unboxed, so an id that was never loaded throws a
             // NullPointerException here.
-            mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, l_isLoop, 0f);
+            mStreamIdMap.put(index, mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, l_isLoop, 0f));
 
         }
     }
@@ -152,9 +154,11 @@ public class NewMusicManager {
         {
                 m_isPlayingMenuMusic = false;
         }
-        // SoundPool.stop() expects the stream id from play(), but this passes the sample id from
-        // load().
-        mSoundPool.stop(mSoundPoolMap.get(index));
+        // SoundPool.stop() takes the stream id that play() returned; a sound never played has none.
+        Integer l_streamId = mStreamIdMap.remove(index);
+        if (l_streamId != null) {
+            mSoundPool.stop(l_streamId);
+        }
     }
 
     public static void cleanup() {

@@ -153,7 +153,7 @@ public class NavigationDialog extends Dialog
 	
 	/**
 	 * The views are looked up here, so this must run after onCreate has set the content view, or
-	 * findViewById returns null. The correct-answer count comes from getTotalQuestionsAnswered.
+	 * findViewById returns null. Correct answers are the answered total less the wrong ones.
 	 */
 	public void setStatistics(StatisticsContainer p_statistics)
 	{
@@ -161,7 +161,7 @@ public class NavigationDialog extends Dialog
 		m_scoreText = (TextView)findViewById(R.id.textViewScore);
 		m_scoreText.setText("Score: " + String.valueOf(m_statisics.getTotalScore()));
 		m_correctAnswersCountText = (TextView)findViewById(R.id.textViewRightAnswersCount);
-		m_correctAnswersCountText.setText("Correct Answers: " + String.valueOf(m_statisics.getTotalQuestionsAnswered()));
+		m_correctAnswersCountText.setText("Correct Answers: " + String.valueOf(m_statisics.getTotalQuestionsAnswered() - m_statisics.getNumOfWrongAnswers()));
 		m_wrongAnswersCountText = (TextView)findViewById(R.id.textViewWrongAnswersCount);
 		m_wrongAnswersCountText.setText("Wrong Answers: " + String.valueOf(m_statisics.getNumOfWrongAnswers()));
 		m_precentageText = (TextView)findViewById(R.id.textViewAccuracy);

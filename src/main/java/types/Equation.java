@@ -52,9 +52,6 @@ public class Equation {
 		superPower = SuperPower.NONE;
 	}
 	
-	/**
-	 * The superPower argument is overwritten with NONE below, so it never takes effect.
-	 */
 	public Equation(String question, int answer, int speed,
 			SuperPower superPower) {
 		idCounter++;
@@ -65,8 +62,6 @@ public class Equation {
 		this.speed = speed;
 		this.superPower = superPower;
 		isCorrect = false;
-		
-		this.superPower = SuperPower.NONE;
 	}
 	
 	

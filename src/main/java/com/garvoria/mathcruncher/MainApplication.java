@@ -1,5 +1,7 @@
 package com.garvoria.mathcruncher;
 
+import BL.SettingsManager;
+
 import android.app.Application;
 
 import com.scoreloop.client.android.ui.ScoreloopManagerSingleton;
@@ -15,6 +17,7 @@ public class MainApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		SettingsManager.getInstance().Init(getSharedPreferences(SettingsManager.PREFS_NAME, MODE_PRIVATE));
 		ScoreloopManagerSingleton.init(this, getGameSecret());
 	}
 
