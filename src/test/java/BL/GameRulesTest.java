@@ -1,7 +1,6 @@
 package BL;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.garvoria.mathcruncher.AppTestBase;
