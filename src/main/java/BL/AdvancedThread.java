@@ -7,7 +7,7 @@ package BL;
 public class AdvancedThread
 {
 	protected boolean m_isKeepRunning;
-	private Thread m_thread;
+	private volatile Thread m_thread;
 	protected Runnable m_runnable;
 	protected boolean m_isRunOnce;
 	
@@ -34,13 +34,13 @@ public class AdvancedThread
 	
 	/**
 	 * The loop continues until m_isKeepRunning is cleared, by stopThread or after a single pass in
-	 * run-once mode.
+	 * run-once mode, or until start has replaced this worker with a new one.
 	 */
 	private void WorkerProc()
 	{
 		System.out.println("Start Advanced Thread " + m_threadName);
 		
-		while(m_isKeepRunning)
+		while(m_isKeepRunning && m_thread == Thread.currentThread())
 		{
 			long l_startTime = System.currentTimeMillis();
 			m_isWorking = true;
@@ -74,7 +74,7 @@ public class AdvancedThread
 					e.printStackTrace();
 				}
 			}
-			else
+			else if(m_thread == Thread.currentThread())
 			{
 				m_isKeepRunning = false;	
 			}

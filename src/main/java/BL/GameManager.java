@@ -109,10 +109,10 @@ public class GameManager implements ITimelineUpdatedListner,
 				long l_diff = System.currentTimeMillis()
 						- m_lastEquationGenerateTime;
 				// A new equation appears once the interval passes, on the first tick, or whenever
-				// the screen is empty.
-				if (l_diff > m_equationGenerateInterval
+				// the screen is empty, unless a strike above has just ended the game.
+				if (m_mode == STATE_RUNNING && (l_diff > m_equationGenerateInterval
 						|| m_lastEquationGenerateTime == 0
-						|| m_equations.size() == 0) {
+						|| m_equations.size() == 0)) {
 					m_lastEquationGenerateTime = System.currentTimeMillis();
 					generateEquation();
 				}

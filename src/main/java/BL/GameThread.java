@@ -41,8 +41,8 @@ public abstract class GameThread {
         long l_sleepTime;
 
         // Read without synchronization; stopThread() only clears the flag, so the loop ends after
-        // the current frame finishes.
-        while (m_isKeepRunning) {
+        // the current frame finishes, or once start() has replaced this worker with a new one.
+        while (m_isKeepRunning && m_thread == Thread.currentThread()) {
             c = null;
 
             l_startTime = System.currentTimeMillis();
@@ -111,7 +111,7 @@ public abstract class GameThread {
         System.out.println("finished GameThread");
     }
 
-    private Thread m_thread;
+    private volatile Thread m_thread;
 
     protected boolean m_isKeepRunning;
 

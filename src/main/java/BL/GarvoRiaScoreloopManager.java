@@ -82,7 +82,7 @@ public class GarvoRiaScoreloopManager {
 				{
 					m_isTermsOfServiceAccepted = true;
 					SettingsManager.getInstance().setIsTOSAccepted(true);
-					fireEvent(new TOSAcceptedEvent(this, m_backToView));
+					fireEvent(new TOSAcceptedEvent(GarvoRiaScoreloopManager.this, m_backToView));
 				}
 				else
 				{

@@ -46,21 +46,20 @@ public class ScaleSizeManager {
 
         float l_aspectFloat = ((float) l_aspect.width / l_aspect.height);
         // The height of the box is converted into a width at the image ratio, e.g. a 4:3 image in
-        // 800x480 gives a matching width of 640 and a matching height of 600.
+        // 800x480 gives a matching width of 640 and a matching height of 600, so 640x480 fits.
         int l_matchingWidth = (int) (p_height * l_aspectFloat);
         int l_matchingHeight = (int) ((float) p_width / l_aspectFloat);
 
         Size l_returnedSize = new Size();
-        // If that width is too wide, the full box height is kept with that wider width, so the
-        // result can overflow the box width.
+        // If that width is too wide, the full box width is kept with the matching height instead.
         if (l_matchingWidth > p_width) {
             System.out.println("matching width is bigger than given width " + String.valueOf(l_matchingWidth) + "," + String.valueOf(p_width));
-            l_returnedSize.height = p_height;
-            l_returnedSize.width = l_matchingWidth;
-        } else {
-            System.out.println("matching width is lower than given width" + String.valueOf(l_matchingWidth) + "," + String.valueOf(p_width));
             l_returnedSize.height = l_matchingHeight;
             l_returnedSize.width = p_width;
+        } else {
+            System.out.println("matching width is lower than given width" + String.valueOf(l_matchingWidth) + "," + String.valueOf(p_width));
+            l_returnedSize.height = p_height;
+            l_returnedSize.width = l_matchingWidth;
         }
 
         return l_returnedSize;
@@ -90,12 +89,14 @@ public class ScaleSizeManager {
             //if thirs start in the width forward
             int l_thumbMultiplier = 1; //no scaling if nothing matches
             if (l_aspectRatio.width > l_aspectRatio.height) {
-                while (l_thumbSize.width * l_thumbMultiplier < p_maxSize.width) {
+                while (l_thumbSize.width * l_thumbMultiplier < p_maxSize.width
+                        && l_thumbSize.height * l_thumbMultiplier < p_maxSize.height) {
                     l_thumbMultiplier *= 2;
                 }
 
             } else {
-                while (l_thumbSize.height * l_thumbMultiplier < p_maxSize.height) {
+                while (l_thumbSize.height * l_thumbMultiplier < p_maxSize.height
+                        && l_thumbSize.width * l_thumbMultiplier < p_maxSize.width) {
                     l_thumbMultiplier *= 2;
                 }
 
@@ -119,11 +120,13 @@ public class ScaleSizeManager {
             //aspect ratio width was bigger
             int l_thumbMultiplier = 1; //no scaling if nothing matches
             if (l_aspectRatio.width > l_aspectRatio.height) {
-                while ((l_thumbSize.width / l_thumbMultiplier) > p_maxSize.width) {
+                while ((l_thumbSize.width / l_thumbMultiplier) > p_maxSize.width
+                        || (l_thumbSize.height / l_thumbMultiplier) > p_maxSize.height) {
                     l_thumbMultiplier *= 2;
                 }
             } else {
-                while ((l_thumbSize.height / l_thumbMultiplier) > p_maxSize.height) {
+                while ((l_thumbSize.height / l_thumbMultiplier) > p_maxSize.height
+                        || (l_thumbSize.width / l_thumbMultiplier) > p_maxSize.width) {
                     l_thumbMultiplier *= 2;
                 }
             }

@@ -6,6 +6,7 @@ import BL.GameManager;
 import BL.GameThread;
 import BL.MusicManager;
 import BL.ScaleSizeManager;
+import BL.ScoreManager;
 import BL.SettingsManager;
 import BL.GarvoRiaScoreloopManager;
 
@@ -758,6 +759,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         if (!hasWindowFocus)
             thread.pause();
     }
+    /**
+     * The view leaves its window when its activity is destroyed: the thread and its game manager
+     * stop listening to the process-wide managers, so later events reach only live screens.
+     */
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        super.onDetachedFromWindow();
+        GarvoRiaScoreloopManager.getInstance().removeGarvoRiaScoreloopManagerEventListner(thread);
+        ScoreManager.getInstance().removeScoreEventsListener(thread.m_gameManager);
+    }
+
     /* Callback invoked when the surface dimensions change. */
     public void surfaceChanged(SurfaceHolder holder, int format, int width,
             int height)

@@ -48,8 +48,7 @@ public class StatisticsContainer {
 	public int getAccuracyPrecentage() {
 		int l_correctAnswers =  m_totalQuestionsAnswered - m_numOfWrongAnswers;
 		if(l_correctAnswers!=0 && m_totalQuestionsAnswered!=0){
-			double temp = (double)(l_correctAnswers) / (double)(m_totalQuestionsAnswered);
-			int accuracyPrecentage = (int)(100 * temp);
+			int accuracyPrecentage = 100 * l_correctAnswers / m_totalQuestionsAnswered;
 			return accuracyPrecentage;
 		}else{
 			return 0;

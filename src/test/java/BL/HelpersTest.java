@@ -35,6 +35,10 @@ public class HelpersTest {
 		assertSize(480, 270, ScaleSizeManager.GetScaledSize(new Size(1921, 1080), new Size(500, 500)));
 		Size l_small = new Size(10, 10);
 		assertSame(l_small, ScaleSizeManager.GetScaledSize(l_small, new Size(100, 100)));
+		// a landscape image fits inside a wide but short box on both sides
+		assertSize(640, 480, ScaleSizeManager.GetScaledSizeByMaxWidth(new Size(400, 300), 800, 480));
+		assertSize(256, 192, ScaleSizeManager.GetScaledSize(new Size(400, 300), new Size(800, 300)));
+		assertSize(120, 67, ScaleSizeManager.GetScaledSize(new Size(1921, 1080), new Size(1000, 100)));
 	}
 
 	private static void assertSize(int p_width, int p_height, Size p_size) {
@@ -47,12 +51,41 @@ public class HelpersTest {
 		AdvancedThread l_thread = new AdvancedThread("test", 60000, false, l_ran::countDown);
 		l_thread.start();
 		l_ran.await(5, TimeUnit.SECONDS);
-		Field l_field = AdvancedThread.class.getDeclaredField("m_thread");
-		l_field.setAccessible(true);
-		Thread l_worker = (Thread)l_field.get(l_thread);
+		Thread l_worker = worker(l_thread);
 
 		l_thread.stopThread();
 		l_worker.join(2000);
 		assertFalse(l_worker.isAlive());
+	}
+
+	@Test
+	public void restartingAnAdvancedThreadEndsTheWorkerStillInAPass() throws Exception {
+		CountDownLatch l_inPass = new CountDownLatch(1);
+		CountDownLatch l_release = new CountDownLatch(1);
+		AdvancedThread l_thread = new AdvancedThread("test", 10, false, () -> {
+			l_inPass.countDown();
+			try {
+				l_release.await();
+			} catch (InterruptedException e) {
+				// the pass ends
+			}
+		});
+		l_thread.start();
+		l_inPass.await(5, TimeUnit.SECONDS);
+		Thread l_oldWorker = worker(l_thread);
+
+		l_thread.stopThread();
+		l_thread.start();
+		l_release.countDown();
+		l_oldWorker.join(2000);
+		boolean l_isOldWorkerAlive = l_oldWorker.isAlive();
+		l_thread.stopThread();
+		assertFalse(l_isOldWorkerAlive);
+	}
+
+	private static Thread worker(AdvancedThread p_thread) throws Exception {
+		Field l_field = AdvancedThread.class.getDeclaredField("m_thread");
+		l_field.setAccessible(true);
+		return (Thread)l_field.get(p_thread);
 	}
 }

@@ -222,8 +222,8 @@ public class EqationDrawable extends Drawable
 		if(m_textFontSize == 0)
 		{
 			m_textFontSize = ScaleSizeManager.CalculateTextSize(canvas.getWidth());
-			m_textPaint.setTextSize(m_textFontSize);
 		}
+		m_textPaint.setTextSize(m_textFontSize);
 		if(!m_isInitialized)
 		{
 			m_isInitialized = true;

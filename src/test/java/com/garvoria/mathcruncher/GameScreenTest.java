@@ -133,6 +133,13 @@ public class GameScreenTest extends AppTestBase {
 		m_gameController.pause().stop().restart().start().resume();
 		assertEquals(GameManager.STATE_PAUSE, m_gameManager.getState());
 		assertTrue(l_dialog.isShowing());
+
+		Thread l_oldWorker = field(m_gameView.getThread(), "m_thread");
+		l_dialog.findViewById(R.id.PauseButtonStartNewGame).performClick();
+		Device.run(100);
+		assertEquals(GameManager.STATE_RUNNING, m_gameManager.getState());
+		l_oldWorker.join(1000);
+		assertFalse(l_oldWorker.isAlive());
 	}
 
 	@Test

@@ -43,13 +43,18 @@ public class LeaderboardTest extends AppTestBase {
 
 	@Test
 	public void acceptingTheTermsSubmitsTheScoreAndShowsTheLeaderboard() throws Exception {
+		startGame();
+		m_gameView.surfaceDestroyed(m_gameView.getHolder());
+		m_gameController.pause().stop().destroy();
 		int l_score = endGameAndAskForScores();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Device.run(50);
 
 		assertTrue(SettingsManager.getInstance().isTOSAccepted());
+		assertEquals(1, ScoreloopManagerSingleton.get().getScoresBestFirst().size());
 		Intent l_next = shadowOf(m_game).getNextStartedActivity();
 		assertEquals(LeaderboardsScreenActivity.class.getName(), l_next.getComponent().getClassName());
+		assertNull(shadowOf(m_game).getNextStartedActivity());
 		Activity l_leaderboard = Robolectric.buildActivity(LeaderboardsScreenActivity.class, l_next).setup().get();
 		TextView l_list = (TextView)((ViewGroup)l_leaderboard.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals("Leaderboard\n1. " + l_score, l_list.getText().toString());
