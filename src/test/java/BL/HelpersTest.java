@@ -3,8 +3,8 @@ package BL;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static com.garvoria.mathcruncher.AppTestBase.field;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -51,7 +51,7 @@ public class HelpersTest {
 		AdvancedThread l_thread = new AdvancedThread("test", 60000, false, l_ran::countDown);
 		l_thread.start();
 		l_ran.await(5, TimeUnit.SECONDS);
-		Thread l_worker = worker(l_thread);
+		Thread l_worker = field(l_thread, "m_thread");
 
 		l_thread.stopThread();
 		l_worker.join(2000);
@@ -72,7 +72,7 @@ public class HelpersTest {
 		});
 		l_thread.start();
 		l_inPass.await(5, TimeUnit.SECONDS);
-		Thread l_oldWorker = worker(l_thread);
+		Thread l_oldWorker = field(l_thread, "m_thread");
 
 		l_thread.stopThread();
 		l_thread.start();
@@ -81,11 +81,5 @@ public class HelpersTest {
 		boolean l_isOldWorkerAlive = l_oldWorker.isAlive();
 		l_thread.stopThread();
 		assertFalse(l_isOldWorkerAlive);
-	}
-
-	private static Thread worker(AdvancedThread p_thread) throws Exception {
-		Field l_field = AdvancedThread.class.getDeclaredField("m_thread");
-		l_field.setAccessible(true);
-		return (Thread)l_field.get(p_thread);
 	}
 }
