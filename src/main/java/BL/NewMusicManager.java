@@ -71,16 +71,16 @@ public class NewMusicManager {
     public static void loadSounds() {
 
 
-        mSoundPoolMap.put(0, mSoundPool.load(mContext, R.raw.music_menu, 1));
-        mSoundPoolMap.put(1, mSoundPool.load(mContext, R.raw.game_music_new, 1));
-        mSoundPoolMap.put(2, mSoundPool.load(mContext, R.raw.new_end_game_music, 1));
-        mSoundPoolMap.put(3, mSoundPool.load(mContext, R.raw.pause, 1));
-        mSoundPoolMap.put(4, mSoundPool.load(mContext, R.raw.unpause, 1));
-        mSoundPoolMap.put(5, mSoundPool.load(mContext, R.raw.hit, 1));
-        mSoundPoolMap.put(6, mSoundPool.load(mContext, R.raw.button_click, 1));
-        mSoundPoolMap.put(7, mSoundPool.load(mContext, R.raw.fail_buzzer, 1));
-        mSoundPoolMap.put(8, mSoundPool.load(mContext, R.raw.explosion, 1));
-        mSoundPoolMap.put(9, mSoundPool.load(mContext, R.raw.life_award, 1));
+        mSoundPoolMap.put(MUSIC_MENU, mSoundPool.load(mContext, R.raw.music_menu, 1));
+        mSoundPoolMap.put(MUSIC_GAME, mSoundPool.load(mContext, R.raw.game_music_new, 1));
+        mSoundPoolMap.put(MUSIC_END_GAME, mSoundPool.load(mContext, R.raw.new_end_game_music, 1));
+        mSoundPoolMap.put(MUSIC_PAUSE, mSoundPool.load(mContext, R.raw.pause, 1));
+        mSoundPoolMap.put(MUSIC_UNPAUSE, mSoundPool.load(mContext, R.raw.unpause, 1));
+        mSoundPoolMap.put(MUSIC_HIT, mSoundPool.load(mContext, R.raw.hit, 1));
+        mSoundPoolMap.put(MUSIC_BUTTON_CLICK, mSoundPool.load(mContext, R.raw.button_click, 1));
+        mSoundPoolMap.put(MUSIC_WRONG_ANSWER, mSoundPool.load(mContext, R.raw.fail_buzzer, 1));
+        mSoundPoolMap.put(MUSIC_STRIKE, mSoundPool.load(mContext, R.raw.explosion, 1));
+        mSoundPoolMap.put(MUSIC_LIFE_AWARD, mSoundPool.load(mContext, R.raw.life_award, 1));
 
     }
 

@@ -13,6 +13,7 @@ import BL.GarvoRiaScoreloopManager;
 import UI.UITypes.DialogSelectionListener;
 import UI.UITypes.DynamicUISizeHolder;
 import UI.UITypes.EquationsDrawableFactory;
+import UI.UITypes.UIConsts;
 import UI.drawables.BackgroundDrawable;
 import UI.drawables.EqationDrawable;
 import UI.drawables.KeyboardDrawable;
@@ -120,7 +121,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			boolean l_isKeyboardAlignedRight = SettingsManager.getInstance().isKeyboardAlignedToRight(); 
 			m_keyboard = new KeyboardDrawable(mContext,m_sizesHolder,
 					l_isKeyboardAlignedRight);
-			m_userAnswer = new UserAnswerDrawable(m_sizesHolder,3,
+			m_userAnswer = new UserAnswerDrawable(m_sizesHolder,UIConsts.MAX_ANSWER_LENGTH,
 						l_isKeyboardAlignedRight);
 			m_lives = new LivesDrawable(3, mContext);
 			m_score = new ScoreDrawable();
@@ -215,12 +216,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             {
 	            synchronized (m_surfaceHolder) 
 	            {
-	            	// Only state 4 changes to state 2; pausing in any other state does nothing, so
-	            	// repeated focus losses are harmless.
-	            	if (m_gameManager.isStateEquals(4) == true)
+	            	// Only a running game changes to paused; pausing in any other state does nothing,
+	            	// so repeated focus losses are harmless.
+	            	if (m_gameManager.isStateEquals(GameManager.STATE_RUNNING) == true)
 	            	{
-	            		m_gameManager.setState(2);
-	            		MusicManager.start(m_parentActivity, 3, true, false, false, true);
+	            		m_gameManager.setState(GameManager.STATE_PAUSE);
+	            		MusicManager.start(m_parentActivity, MusicManager.MUSIC_PAUSE, true, false, false, true);
 	            	}
 				}
             }
@@ -250,7 +251,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         	MusicManager.rewind();
         	System.out.println("StartGame");
 			// Blocks, the factory pool, lives, score and typed answer are all reset before the
-			// state becomes 4. The thread is started only after that, so the first frame shows a
+			// state becomes running. The thread is started only after that, so the first frame shows a
 			// clean board.
 			m_blocks.clear();
 			m_blocksFactory.clear();
@@ -258,8 +259,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 			m_score.ResetScore();
 			m_userAnswer.Clear();
 			m_gameManager.setStartLevel(SettingsManager.getInstance().getStartLevel());
-			m_gameManager.setState(4);
-			MusicManager.start(m_parentActivity, 1, true, true, false, true);
+			m_gameManager.setState(GameManager.STATE_RUNNING);
+			MusicManager.start(m_parentActivity, MusicManager.MUSIC_GAME, true, true, false, true);
 			start();
         }
 
@@ -268,17 +269,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
          */
         public void ResumeGame()
         {
-            // Sound and state change only when leaving state 2. The thread is then restarted if it
+            // Sound and state change only when leaving the pause. The thread is then restarted if it
             // is no longer working, for example after the surface was recreated.
-            if (m_gameManager.getState() == 2)
+            if (m_gameManager.getState() == GameManager.STATE_PAUSE)
             {
-                MusicManager.start(m_parentActivity, 4, 
+                MusicManager.start(m_parentActivity, MusicManager.MUSIC_UNPAUSE, 
                 		true, false, false, false);
                 
                 
-                MusicManager.start(m_parentActivity, 1, true, 
+                MusicManager.start(m_parentActivity, MusicManager.MUSIC_GAME, true, 
                 		true,true,false);
-                m_gameManager.setState(4);
+                m_gameManager.setState(GameManager.STATE_RUNNING);
 
 
             }
@@ -306,8 +307,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 				{
 					m_scoreToAcheive.draw(canvas);
 				}
-				// Equations are hidden in state 2 so the puzzle cannot be read while paused.
-				if (m_gameManager.getState() != 2)
+				// Equations are hidden while paused so the puzzle cannot be read.
+				if (m_gameManager.getState() != GameManager.STATE_PAUSE)
 				{
 		    		for (int i = 0; i < m_blocks.size(); i++) 
 		    		{
@@ -339,7 +340,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         		// the signed value.
         		if(event.GetScoreAddition() < 0)
         		{
-                    MusicManager.start(m_parentActivity, 7, 
+                    MusicManager.start(m_parentActivity, MusicManager.MUSIC_WRONG_ANSWER, 
                     		true, false,true, false);
         		}
         	    m_score.SetScore(l_score);
@@ -366,7 +367,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         		
         		if (hasOneCorrect == true)
 				{
-					MusicManager.start(m_parentActivity, 5, 
+					MusicManager.start(m_parentActivity, MusicManager.MUSIC_HIT, 
 	        			true, false, true, false);
 				}
         		
@@ -418,22 +419,22 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             	SubmitScore();
             	m_addedScore.ClearScores();
             	m_gameManager.stopGame();
-				MusicManager.start(m_parentActivity, 2, true, false, false, true);
+				MusicManager.start(m_parentActivity, MusicManager.MUSIC_END_GAME, true, false, false, true);
             	ShowNavigationDialog();
         	}
         	else if (e instanceof AwardLifeEvent)
         	{
-                MusicManager.start(m_parentActivity, 9, 
+                MusicManager.start(m_parentActivity, MusicManager.MUSIC_LIFE_AWARD, 
                 		true, false, true, false);
             	m_lives.IncreaseLife();
-            	m_newLiveAdded.setText("Extra Life");
+            	m_newLiveAdded.setText(UIConsts.Messages.NEW_LIVE_ADDED_TEXT);
             	m_newLiveAdded.Start();
         	}
         	else if (e instanceof NewBestScoreEvent)
         	{
-                MusicManager.start(m_parentActivity, 9, 
+                MusicManager.start(m_parentActivity, MusicManager.MUSIC_LIFE_AWARD, 
                 		true, false, true, false);
-            	m_newLiveAdded.setText("New high score");
+            	m_newLiveAdded.setText(UIConsts.Messages.BEST_SCORE_TEXT);
             	m_newLiveAdded.Start();
         	}
         	else if (e instanceof NewScoreToAcheiveEvent)
@@ -461,7 +462,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 		{
 			m_lives.DecreaseLife();
 			m_parentActivity.vibrate();
-            MusicManager.start(m_parentActivity, 8,
+            MusicManager.start(m_parentActivity, MusicManager.MUSIC_STRIKE,
             		true, false,true, false);
 		}
 
@@ -507,12 +508,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 				{
 					//Key was pressed
 					int l_keyCode = l_key.getKeyCode();
-	                MusicManager.start(m_parentActivity, 6, 
+	                MusicManager.start(m_parentActivity, MusicManager.MUSIC_BUTTON_CLICK, 
 	                		true, false, true, false);
-                    // Key code -1 submits the current answer, except in state 1. The click is then
-                    // still passed to the answer box, which may clear or extend the text.
-                    if (l_keyCode == -1 &&
-                    		m_gameManager.getState() != 1)
+                    // The enter key submits the current answer, except once the game is lost. The
+                    // click is then still passed to the answer box, which may clear or extend the
+                    // text.
+                    if (l_keyCode == UIConsts.ENTER_CODE &&
+                    		m_gameManager.getState() != GameManager.STATE_LOSE)
                     {
                     	m_gameManager.setAnswerAsync(m_userAnswer.getAnswer());
                     }

@@ -70,7 +70,7 @@ public class NavigationDialog extends Dialog
 		public void onClick(View v) 
 		{
 			System.out.println("DialogButtonClickListener  onclick start");
-            MusicManager.start(NavigationDialog.this.getContext(), 6, 
+            MusicManager.start(NavigationDialog.this.getContext(), MusicManager.MUSIC_BUTTON_CLICK, 
             		true, false, true, false);
 	        // Start page and play again close the dialog, and the listener acts on the answer in
 	        // onDismiss. Scores and social share keep it open and report through the selection

@@ -84,7 +84,7 @@ public class PauseNavigationDialog extends Dialog {
         }
         public void onClick(View v) {
             // The click sound plays for every button, even one not matched below.
-            MusicManager.start(PauseNavigationDialog.this.getContext(), 6, true, false, true,false);
+            MusicManager.start(PauseNavigationDialog.this.getContext(), MusicManager.MUSIC_BUTTON_CLICK, true, false, true,false);
             // Only the scores button keeps the dialog open; every other choice records its answer
             // and dismisses.
             boolean l_isDismiss = true;

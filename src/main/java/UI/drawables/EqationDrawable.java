@@ -5,6 +5,7 @@ import BL.ScaleSizeManager;
 import UI.ResourceManager;
 import UI.UITypes.DynamicUISizeHolder;
 import UI.UITypes.EquationTextSizeHolder;
+import UI.UITypes.UIConsts;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -99,7 +100,7 @@ public class EqationDrawable extends Drawable
 		m_textPaint.setTypeface(l_typeFace);
 		
 		if(m_textFontSize == 0)
-			m_textPaint.setTextSize(10);
+			m_textPaint.setTextSize(UIConsts.EQUATION_FONT_SIZE);
 		else
 			m_textPaint.setTextSize(m_textFontSize);
 		
@@ -116,8 +117,8 @@ public class EqationDrawable extends Drawable
 	{
 		m_equation = p_equation;
 		m_textWidth = 0;
-		m_verticalPadding = 20;
-		m_horizontalPadding = 40;
+		m_verticalPadding = UIConsts.EQUATION_REG_VERTICAL_PADDING;
+		m_horizontalPadding = UIConsts.EQUATION_HORIZONTALL_PADDING;
 		m_fadingIndex = 0;
 		m_currentDrawingBackgroundId = -1;
 		m_isInitialized = false;
@@ -128,22 +129,22 @@ public class EqationDrawable extends Drawable
 		{
 			m_equationBackgroundId = R.drawable.bricsuperpower;
 			m_equationTransparentBackgroundIdPrefix = BRICK_SUPER_POWER_ID_PREFIX;
-			m_verticalPadding = 70;
-			m_horizontalPadding = 70;
+			m_verticalPadding = UIConsts.EQUATION_POWER_VERTICAL_PADDING;
+			m_horizontalPadding = UIConsts.EQUATION_POWER_HORIZONTAL_PADDING;
 		}
 		else if(m_equation.getSuperPower() == SuperPower.EXTRA_SCORE)
 		{
 			m_equationBackgroundId = R.drawable.bricsuperpowerdoublescore;
 			m_equationTransparentBackgroundIdPrefix = BRICK_SUPER_POWER_DOUBLE_SCORE_ID_PREFIX;
-			m_verticalPadding = 70;
-			m_horizontalPadding = 70;
+			m_verticalPadding = UIConsts.EQUATION_POWER_VERTICAL_PADDING;
+			m_horizontalPadding = UIConsts.EQUATION_POWER_HORIZONTAL_PADDING;
 		}
 		else if(m_equation.getSuperPower() == SuperPower.FREEZE)
 		{
 			m_equationBackgroundId = R.drawable.frozenequation;
 			m_equationTransparentBackgroundIdPrefix = BRICK_SUPER_POWER_FREEZE_ID_PREFIX;
-			m_verticalPadding = 70;
-			m_horizontalPadding = 70;
+			m_verticalPadding = UIConsts.EQUATION_POWER_VERTICAL_PADDING;
+			m_horizontalPadding = UIConsts.EQUATION_POWER_HORIZONTAL_PADDING;
 		}
 		else if(m_equation.getMathOperator() == MathOperator.DIV)
 		{
@@ -274,7 +275,7 @@ public class EqationDrawable extends Drawable
 				m_originalHeight = m_equationHeight;
 			}
 			// Taller padding makes fade frames bigger than the falling brick.
-			m_verticalPadding = 150;
+			m_verticalPadding = UIConsts.EQUATION_FADE_VERTICAL_PADDING;
 
 			// Frames 1..7 load resources named prefix+index; after the seventh frame nothing is
 			// drawn again.

@@ -1,6 +1,7 @@
 package UI.drawables;
 
 import UI.UITypes.DynamicUISizeHolder;
+import UI.UITypes.UIConsts;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -181,20 +182,17 @@ public class KeyboardDrawable extends Drawable
 				m_keys.add(l_key);
 		}
 
-		int j = 0;
-		KeyboardKeyDrawable l_key = new KeyboardKeyDrawable(String.valueOf(j), j, new Rect(),m_context);
+		KeyboardKeyDrawable l_key = new KeyboardKeyDrawable("0", 0, new Rect(),m_context);
 		if(m_isRightAligned)
 			m_keys.add(5, l_key);
 		else
 			m_keys.add(l_key);
 
-		// Negative codes mark non-digit keys: -2 clear, -1 enter.
-		j = -2;
-		l_key = new KeyboardKeyDrawable("clear", j, new Rect(),m_context);
+		// Negative codes mark non-digit keys.
+		l_key = new KeyboardKeyDrawable("clear", UIConsts.BACKSPACE_CODE, new Rect(),m_context);
 		m_keys.add(l_key);
 		
-		j = -1;
-		l_key = new KeyboardKeyDrawable("enter", j, new Rect(),m_context);
+		l_key = new KeyboardKeyDrawable("enter", UIConsts.ENTER_CODE, new Rect(),m_context);
 		m_keys.add(l_key);		
 	}
 	

@@ -1,5 +1,7 @@
 package UI.drawables;
 
+import UI.UITypes.UIConsts;
+
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
@@ -25,7 +27,7 @@ public class NewLiveDrawable extends Drawable
 		m_textPaint.setColor(0xff5ba72f);
 		m_textPaint.setFakeBoldText(true);
 		m_textPaint.setAntiAlias(true);
-		m_textPaint.setTextSize(57);
+		m_textPaint.setTextSize(UIConsts.SLIDE_FONT_SIZE);
 	}
 	
 	public boolean prepareDraw()

@@ -1,10 +1,12 @@
 package UI.drawables;
 
+import UI.UITypes.UIConsts;
+
 import android.content.Context;
 import android.graphics.Rect;
 
 /**
- * The pause key: code -3 and resource name "keypause".
+ * The pause key: code PAUSE_CODE and resource name "keypause".
  */
 public class PauseKeyDrawable extends KeyboardKeyDrawable
 {
@@ -12,7 +14,7 @@ public class PauseKeyDrawable extends KeyboardKeyDrawable
 	
 	public PauseKeyDrawable(Context p_context) 
 	{
-		super("pause", -3, new Rect(0,0, 0, 0), p_context);		
+		super("pause", UIConsts.PAUSE_CODE, new Rect(0,0, 0, 0), p_context);		
 	}	
 	
 	@Override

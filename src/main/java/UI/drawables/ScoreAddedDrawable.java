@@ -1,5 +1,7 @@
 package UI.drawables;
 
+import UI.UITypes.UIConsts;
+
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
@@ -40,7 +42,7 @@ public class ScoreAddedDrawable extends Drawable {
 		m_textPaint.setColor(Color.WHITE);
 		m_textPaint.setFakeBoldText(true);
 		m_textPaint.setAntiAlias(true);
-		m_textPaint.setTextSize(57);
+		m_textPaint.setTextSize(UIConsts.SLIDE_FONT_SIZE);
 	}
 
 	// //////////////////////////////////////////////////////////////////////////////////////////////

@@ -2,6 +2,8 @@ package UI.drawables;
 
 import BL.ScaleSizeManager;
 
+import UI.UITypes.UIConsts;
+
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
@@ -29,7 +31,7 @@ public class ScoreDrawable extends Drawable{
 		m_textPaint.setFakeBoldText(true);
 		m_textPaint.setAntiAlias(true);
 
-		m_textPaint.setTextSize(20);
+		m_textPaint.setTextSize(UIConsts.SCORE_FONT_SIZE);
 		
 		// Until some instance has drawn on a real canvas the shared size is 0, so a placeholder
 		// size of 10 is used.

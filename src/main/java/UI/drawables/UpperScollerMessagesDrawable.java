@@ -1,5 +1,7 @@
 package UI.drawables;
 
+import UI.UITypes.UIConsts;
+
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
@@ -24,7 +26,7 @@ public class UpperScollerMessagesDrawable extends Drawable {
 		m_textPaint.setFakeBoldText(true);
 		m_textPaint.setAntiAlias(true);
 
-		m_textPaint.setTextSize(57);
+		m_textPaint.setTextSize(UIConsts.SLIDE_FONT_SIZE);
 	}
 
 	// //////////////////////////////////////////////////////////////////////////////////////////////

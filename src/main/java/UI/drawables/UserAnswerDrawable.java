@@ -3,6 +3,7 @@ package UI.drawables;
 import BL.ScaleSizeManager;
 
 import UI.UITypes.DynamicUISizeHolder;
+import UI.UITypes.UIConsts;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -37,7 +38,7 @@ public class UserAnswerDrawable extends Drawable {
 		m_isLeftAligned = p_isLeftAligned;
 
 		if (m_textFontSize == 0) {
-			m_textPaint.setTextSize(57);
+			m_textPaint.setTextSize(UIConsts.SLIDE_FONT_SIZE);
 		} else {
 			m_textPaint.setTextSize(m_textFontSize);
 		}
@@ -104,11 +105,11 @@ public class UserAnswerDrawable extends Drawable {
 		m_text = "";
 	}
 	
-	// -1 clears the answer, -2 removes the last digit, anything else is appended as a digit
+	// Enter clears the answer, backspace removes the last digit, anything else is appended as a digit
 	public void keyboardClick(int keyCode) {		
-		if (keyCode == -1) {
+		if (keyCode == UIConsts.ENTER_CODE) {
 			m_text = "";
-		} else if (keyCode == -2) {
+		} else if (keyCode == UIConsts.BACKSPACE_CODE) {
 			if (m_text.length() > 0) {
 				m_text = m_text.substring(0, m_text.length() - 1);	
 			}			

@@ -98,10 +98,10 @@ public class SettingsActivity extends Activity {
 				if (l_isMusicOff) {
 					// Music is started or stopped right away so the change takes effect without
 					// leaving the screen.
-					MusicManager.stop(0);	
+					MusicManager.stop(MusicManager.MUSIC_MENU);	
 					FlurryWrapper.Log("Music Off");
 				} else {
-					MusicManager.start(SettingsActivity.this, 0, true, true, false, true);	
+					MusicManager.start(SettingsActivity.this, MusicManager.MUSIC_MENU, true, true, false, true);	
 					FlurryWrapper.Log("Music On");
 				}
 			}
