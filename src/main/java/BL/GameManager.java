@@ -198,7 +198,7 @@ public class GameManager implements ITimelineUpdatedListner,
 
 	@Override
 	public void handleTimelineUpdated(TimelineUpdatedEvent e) {
-		m_level = e.getTimelinePrecentege();
+		m_level = e.getLevel();
 		m_equationGenerator.setLevel(m_level);
 		updateEquationGenerateInterval();
 	}
@@ -325,14 +325,14 @@ public class GameManager implements ITimelineUpdatedListner,
 				for (Equation l_removeEquation : l_equationsToRemove) {
 					m_statisticsManager.addQuestionAnswered((int) m_level);
 
-					int l_scoreToAddWithoutSomething = (int) m_level;
+					int l_scoreToAdd = (int) m_level;
 					if (l_removeEquation.getSuperPower() == SuperPower.EXTRA_SCORE) {
 						// EXTRA_SCORE equations are worth five times the level.
-						l_scoreToAddWithoutSomething *= 5;
+						l_scoreToAdd *= 5;
 					}
 
 					l_addedValue += m_scoreManager
-							.increaseScore(l_scoreToAddWithoutSomething);
+							.increaseScore(l_scoreToAdd);
 					m_equations.remove(l_removeEquation);
 				}
 
@@ -353,10 +353,10 @@ public class GameManager implements ITimelineUpdatedListner,
 				// Wrong answers cost the current level in score.
 				m_statisticsManager.addWrongAnswer();
 
-				int l_decreasedVlue = m_scoreManager
+				int l_decreasedValue = m_scoreManager
 						.decreaseScore((int) m_level);
 
-				fireEvent(new ScoreUpdatedEvent(this, l_decreasedVlue,
+				fireEvent(new ScoreUpdatedEvent(this, l_decreasedValue,
 						m_scoreManager.getScore()));
 			}
 		} catch (Exception e) {

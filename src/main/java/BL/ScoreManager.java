@@ -164,7 +164,7 @@ public class ScoreManager {
 	/**
 	 * A marker value that this class never assigns itself.
 	 */
-	public static final int SCORE_TO_ACCIVHED_NOT_INITIALIZED = -1000000;
+	public static final int SCORE_TO_ACHIEVE_NOT_INITIALIZED = -1000000;
 	private int m_scoreToAchive;
 	/**
 	 * -1 means the best score is not known yet. Until it is set, no near scores are requested and
@@ -256,9 +256,9 @@ public class ScoreManager {
 		return m_scoreToAchive;
 	}
 
-	public void setScoreToAchive(int m_scoreToAchive) {
-		this.m_scoreToAchive = m_scoreToAchive;
-		fireEvent(new NewScoreToAcheiveEvent(this,m_scoreToAchive));
+	public void setScoreToAchive(int p_scoreToAchive) {
+		this.m_scoreToAchive = p_scoreToAchive;
+		fireEvent(new NewScoreToAcheiveEvent(this,p_scoreToAchive));
 	}
 
 }

@@ -24,7 +24,7 @@ public class SettingsManager
 	private boolean m_isVibrate;
 	private boolean m_isKeyboardAlignedToRight;
 	private boolean m_isTosAccepted = false;
-	private boolean m_isTosRejeceted = false;
+	private boolean m_isTosRejected = false;
 	private int m_startLevel;
 	private static SettingsManager m_instance = null;
 	private SharedPreferences m_sharedPrefs;
@@ -59,7 +59,7 @@ public class SettingsManager
 		// The start level defaults to intermediate when none has been saved.
 		m_startLevel 				= m_sharedPrefs.getInt(START_LEVEL_FIELD, Levels.INTERMEDIATE);
 		m_isTosAccepted				= m_sharedPrefs.getBoolean(TOS_ACCEPTED, false);
-		m_isTosRejeceted			= m_sharedPrefs.getBoolean(TOS_REJECTED, false);
+		m_isTosRejected			= m_sharedPrefs.getBoolean(TOS_REJECTED, false);
 	}
 
 	public boolean isMusicMute()
@@ -89,7 +89,7 @@ public class SettingsManager
 	
 	public boolean isTOSRejected()
 	{
-		return m_isTosRejeceted;
+		return m_isTosRejected;
 	}	
 
 	public void setIsSoundsMute(boolean p_isSoundsMute)
@@ -113,7 +113,7 @@ public class SettingsManager
 	
 	public void setIsTOSRejected(boolean p_isTOSRejected)
 	{
-		this.m_isTosRejeceted = p_isTOSRejected;
+		this.m_isTosRejected = p_isTOSRejected;
 		
 		SharedPreferences.Editor editor = m_sharedPrefs.edit();
 		editor.putBoolean(TOS_REJECTED, p_isTOSRejected);
@@ -138,10 +138,9 @@ public class SettingsManager
 		editor.commit();
 	}	
 	
-	public void setIsKeyboardAlignedToRight(boolean p_isKeyboardAlignedToLeft)
+	public void setIsKeyboardAlignedToRight(boolean p_isKeyboardAlignedToRight)
 	{
-		// The parameter value is stored as the right-aligned flag, so true means right-aligned.
-		this.m_isKeyboardAlignedToRight = p_isKeyboardAlignedToLeft;
+		this.m_isKeyboardAlignedToRight = p_isKeyboardAlignedToRight;
 		
 		SharedPreferences.Editor editor = m_sharedPrefs.edit();
 		editor.putBoolean(IS_KEYBOARD_ALIGNED_TO_RIGHT_FIELD, m_isKeyboardAlignedToRight);
@@ -152,11 +151,11 @@ public class SettingsManager
 		return m_startLevel;
 	}
 
-	public void setStartLevel(int m_startLevel) {
-		this.m_startLevel = m_startLevel;
+	public void setStartLevel(int p_startLevel) {
+		this.m_startLevel = p_startLevel;
 		
 		SharedPreferences.Editor editor = m_sharedPrefs.edit();
-		editor.putInt(START_LEVEL_FIELD, m_startLevel);
+		editor.putInt(START_LEVEL_FIELD, p_startLevel);
 		editor.commit();
 	}	
 	

@@ -14,7 +14,7 @@ public class Timeline {
 
 	private final long UPDATE_INTERVAL = 1000;//1 second
 	private final double ADVANCE_VALUE = 0.25;
-	private  double m_timelinePrecentege = 0.0;
+	private  double m_level = 0.0;
 	private List<ITimelineUpdatedListner> m_listenerList = new ArrayList<ITimelineUpdatedListner>();
 	private long m_lastFired = System.currentTimeMillis();
 
@@ -39,7 +39,7 @@ public class Timeline {
 	 * after four updates.
 	 */
 	void setLevel(int p_level) {
-		m_timelinePrecentege = p_level;
+		m_level = p_level;
 	}
 
 	public void updateTimeLine(){
@@ -47,9 +47,9 @@ public class Timeline {
 		// Calls made before a second has passed do nothing. Long gaps still add only one step.
 		if((System.currentTimeMillis() - m_lastFired) >= UPDATE_INTERVAL){
 			try{
-					m_timelinePrecentege += ADVANCE_VALUE;
+					m_level += ADVANCE_VALUE;
 
-					fireEvent(new TimelineUpdatedEvent(this, m_timelinePrecentege));
+					fireEvent(new TimelineUpdatedEvent(this, m_level));
 					// If a listener throws, the value has already advanced but the time is not
 					// reset, so the next call fires again.
 					m_lastFired = System.currentTimeMillis();

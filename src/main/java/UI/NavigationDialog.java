@@ -43,8 +43,8 @@ public class NavigationDialog extends Dialog
 		return m_answer;
 	}
 
-	public void setAnswer(NavigationDialogAnswer m_answer) {
-		this.m_answer = m_answer;
+	public void setAnswer(NavigationDialogAnswer p_answer) {
+		this.m_answer = p_answer;
 	}
 
 	private ImageButton m_startPageButton;

@@ -30,8 +30,8 @@ public class PauseNavigationDialog extends Dialog {
         return m_answer;
     }
 
-    public void setAnswer(NavigationDialogAnswer m_answer) {
-        this.m_answer = m_answer;
+    public void setAnswer(NavigationDialogAnswer p_answer) {
+        this.m_answer = p_answer;
     }
 
     public PauseNavigationDialog(Context context) {

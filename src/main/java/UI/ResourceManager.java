@@ -56,10 +56,10 @@ public class ResourceManager {
     public void init(Context p_context){
         mContext = p_context;
     }
-    public Bitmap getBitmap(int resource, int p_width, int p_height, boolean p_keeyAspect){
-        return getBitmap(resource, p_width, p_height,p_keeyAspect, false);
+    public Bitmap getBitmap(int resource, int p_width, int p_height, boolean p_keepAspect){
+        return getBitmap(resource, p_width, p_height,p_keepAspect, false);
     }
-    public Bitmap getBitmap(int resource, int p_width, int p_height, boolean p_keeyAspect, boolean p_withoutARGB){
+    public Bitmap getBitmap(int resource, int p_width, int p_height, boolean p_keepAspect, boolean p_withoutARGB){
         Bitmap b = null;
         try{
             // The map is locked only around lookups and inserts, so two threads may both decode
@@ -76,7 +76,7 @@ public class ResourceManager {
             }
             // A width or height of zero or less returns the cached bitmap at its intrinsic size.
             if(p_width > 0 && p_height>0){
-                if(!p_keeyAspect){
+                if(!p_keepAspect){
                     // The scaled bitmap replaces the cached one, so later calls with a different
                     // size scale from the already scaled copy rather than the source.
                     if(b.getWidth() != p_width || b.getHeight()!=p_height){

@@ -3,7 +3,7 @@ package events;
 public interface ITimelineUpdatedListner {
 	
 	/**
-	 * Called with the new timeline value each time it is updated.
+	 * Called with the new level each time the timeline advances.
 	 */
 	public void handleTimelineUpdated(TimelineUpdatedEvent p_event);
 	

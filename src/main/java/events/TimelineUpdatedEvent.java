@@ -4,19 +4,19 @@ import java.util.EventObject;
 
 public class TimelineUpdatedEvent extends EventObject {
 
-	private double m_timelinePrecentege;
+	private double m_level;
 	
-	public double getTimelinePrecentege() {
-		return m_timelinePrecentege;
+	public double getLevel() {
+		return m_level;
 	}
 	
 	
 	/**
-	 * The timeline value is passed through unchanged, with no range check.
+	 * The level is passed through unchanged, with no range check.
 	 */
-	public TimelineUpdatedEvent(Object source,double p_timelinePrecentege) {
+	public TimelineUpdatedEvent(Object source,double p_level) {
 		super(source);
-		m_timelinePrecentege = p_timelinePrecentege;
+		m_level = p_level;
 	}
 
 }

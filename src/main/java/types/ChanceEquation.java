@@ -15,8 +15,8 @@ public class ChanceEquation extends Equation {
 		return m_isGood;
 	}
 
-	public void setIsGood(boolean m_isGood) {
-		this.m_isGood = m_isGood;
+	public void setIsGood(boolean p_isGood) {
+		this.m_isGood = p_isGood;
 	}
 	
 	

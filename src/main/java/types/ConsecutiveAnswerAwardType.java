@@ -18,10 +18,10 @@ public enum ConsecutiveAnswerAwardType {
 	 * Constructor arguments are the award id, the consecutive answer count needed, then the
 	 * minimum level.
 	 */
-	private ConsecutiveAnswerAwardType(String award, int ca,int rl) {
-		awardId = award;
-		requiredConsecutiveAnswers = ca;
-		requiredLevel = rl;
+	private ConsecutiveAnswerAwardType(String p_awardId, int p_requiredConsecutiveAnswers,int p_requiredLevel) {
+		awardId = p_awardId;
+		requiredConsecutiveAnswers = p_requiredConsecutiveAnswers;
+		requiredLevel = p_requiredLevel;
 	}
 	public String getAwardId() {
 		return awardId;

@@ -9,14 +9,14 @@ public enum MathOperator {
 	MUL("\u00D7"),
 	DIV("/");
 	
-	 private final String mathOpertorSign;
+	 private final String mathOperatorSign;
 
-	 private MathOperator(String mathOpertorSign) {
-	        this.mathOpertorSign = mathOpertorSign;
+	 private MathOperator(String mathOperatorSign) {
+	        this.mathOperatorSign = mathOperatorSign;
 	    }
 	 
 	 public String getMathSign() {
-		 return mathOpertorSign;
+		 return mathOperatorSign;
 	 }
 	
 }

@@ -16,9 +16,9 @@ public enum ScoreAwardType {
 	/**
 	 * Constructor arguments are the award id, then the score needed.
 	 */
-	private ScoreAwardType(String ca,int rs) {
-		awardId = ca;
-		requiredScore = rs;
+	private ScoreAwardType(String p_awardId,int p_requiredScore) {
+		awardId = p_awardId;
+		requiredScore = p_requiredScore;
 	}
 	
 	public String getAwardId() {

@@ -59,8 +59,8 @@ public class StatisticsContainer {
 		return m_totalScore;
 	}
 
-	public void setTotalScore(int m_totalScore) {
-		this.m_totalScore = m_totalScore;
+	public void setTotalScore(int p_totalScore) {
+		this.m_totalScore = p_totalScore;
 	}
 
 	public void addHighLevelAnswer() {

@@ -146,7 +146,7 @@ public class GameRulesTest extends AppTestBase {
 	public void timelineRaisesTheLevelEverySecondAndTheEquationsFollow() throws Exception {
 		Timeline l_timeline = new Timeline();
 		List<Double> l_levels = new ArrayList<Double>();
-		l_timeline.addTimelineUpdatedListner(p_event -> l_levels.add(p_event.getTimelinePrecentege()));
+		l_timeline.addTimelineUpdatedListner(p_event -> l_levels.add(p_event.getLevel()));
 		l_timeline.setLevel(25);
 		l_timeline.updateTimeLine();
 		assertTrue(l_levels.isEmpty());

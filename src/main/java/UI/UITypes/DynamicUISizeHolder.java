@@ -12,8 +12,8 @@ public class DynamicUISizeHolder {
         return m_keyboardKeySIze;
     }
 
-    public void setKeyboardKeySIze(Size m_keyboardKeySIze) {
-        this.m_keyboardKeySIze = m_keyboardKeySIze;
+    public void setKeyboardKeySIze(Size p_keyboardKeySIze) {
+        this.m_keyboardKeySIze = p_keyboardKeySIze;
     }
 
 

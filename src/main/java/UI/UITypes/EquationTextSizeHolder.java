@@ -26,13 +26,13 @@ public class EquationTextSizeHolder {
         for(int i=0;i<10;i++)
             m_textSizesCached.add(new Integer(0));
     }
-    public int CalcTextSize(Paint p_paint, String m_equationText){
-        int textLength = m_equationText.length();
+    public int CalcTextSize(Paint p_paint, String p_equationText){
+        int textLength = p_equationText.length();
         Integer l_size = m_textSizesCached.get(textLength);
         // A measured width of 0 is indistinguishable from an empty slot and is measured again each
         // call.
         if(l_size ==0){
-            l_size = new Integer((int) p_paint.measureText(m_equationText));
+            l_size = new Integer((int) p_paint.measureText(p_equationText));
             m_textSizesCached.set(textLength,l_size);
         }
         return l_size;

@@ -72,8 +72,8 @@ public class BackgroundDrawable extends Drawable
 	public int getBackgroundImageId() {
 		return m_backgroundImageId;
 	}
-	public void setBackgroundImageId(int m_backgroundImageId) {
-		this.m_backgroundImageId = m_backgroundImageId;
+	public void setBackgroundImageId(int p_backgroundImageId) {
+		this.m_backgroundImageId = p_backgroundImageId;
 		// Dropping the cached bitmap forces draw to reload it for the new id on the next frame.
 		m_backgroundImage = null;
 	}

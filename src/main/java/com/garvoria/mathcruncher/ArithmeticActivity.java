@@ -204,7 +204,7 @@ public class ArithmeticActivity extends Activity implements OnScoreSubmitObserve
 	}
 	
 	public void startScoreloopSocialActivity() {
-		Intent ii = new Intent(this, PostScoreOverlayActivity.class);
-        startActivity(ii);		
+		Intent intent = new Intent(this, PostScoreOverlayActivity.class);
+        startActivity(intent);		
 	}
 }
