@@ -92,8 +92,7 @@ public class EquationGenerator
 		}
 
 		int answer = GetAnswer(x, y, mathOperator);
-		String question = new StringBuilder().append(String.valueOf(x)).append(" ").append(mathOperator.getMathSign()).append(" ")
-				.append(String.valueOf(y)).toString();
+		String question = x + " " + mathOperator.getMathSign() + " " + y;
 		equation.setQuestion(question);
 		equation.setAnswer(answer);
 		equation.setMathOperator(mathOperator);

@@ -87,7 +87,7 @@ public class GameManager implements ITimelineUpdatedListner,
 			// While frozen, nothing moves or spawns. When the freeze ends, its length is added to
 			// each equation's pause so they resume where they stopped.
 			if (m_isFreezed) {
-				m_isFreezed = isFreezeExpired() ? false : true;
+				m_isFreezed = !isFreezeExpired();
 				if (m_isFreezed) {
 					return;
 				} else {

@@ -99,9 +99,9 @@ public class GarvoRiaScoreloopManager {
 	 */
 	protected void fireEvent(EventObject e)
 	{
-		Iterator iterator = m_listenerList.iterator();
+		Iterator<IGarvoRiaScoreloopManagerEventListner> iterator = m_listenerList.iterator();
 		while (iterator.hasNext()) {
-			((IGarvoRiaScoreloopManagerEventListner)iterator.next()).HandleGarvoRiaScoreloopManagerEvents(e);
+			iterator.next().HandleGarvoRiaScoreloopManagerEvents(e);
 		}  
 		m_listenerList.clear();
 	}

@@ -26,7 +26,7 @@ public class MusicManager {
     public static final int MUSIC_PREVIOUS = -1;
 
     // Create a map so we can store sounds per ID
-    private static HashMap players = new HashMap();
+    private static HashMap<Integer, MediaPlayer> players = new HashMap<Integer, MediaPlayer>();
 
     // Keep track of the current and previously played music
     private static int currentMusic = MUSIC_PREVIOUS;
@@ -50,10 +50,9 @@ public class MusicManager {
             }
 
 
-            boolean pauseAllMusic = shouldIPauseAllOther;
             // make sure we're allowed to play this sound, and have data to play
             boolean canPlayThisMusic = canIPlay(music);
-            if ((canPlayThisMusic || pauseAllMusic) && // if we can play the requsted music, or if we should pause all music
+            if ((canPlayThisMusic || shouldIPauseAllOther) && // if we can play the requsted music, or if we should pause all music
                     (force || currentMusic <= MUSIC_PREVIOUS)) { // and requested a force or we're yet to play some music
                 // use the previously played music if requested a 'previous' music change
                 if (music == MUSIC_PREVIOUS) {
@@ -64,7 +63,7 @@ public class MusicManager {
                 // see if the requested music already has a player
                 MediaPlayer mp = null;
                 if (players.keySet().contains(music)) {
-                    mp = (MediaPlayer) players.get(music);
+                    mp = players.get(music);
                 }
 
                 // make sure we're trying to play something that either does not have a player or has a player but isn't playing
@@ -76,7 +75,7 @@ public class MusicManager {
                         Log.d(TAG, "Previous music was [" + previousMusic + "]");
 
                         // stop playing if needed
-                        if (!playAsOverlay && pauseAllMusic) {
+                        if (!playAsOverlay && shouldIPauseAllOther) {
                             pause();
                         }
                     }
@@ -175,12 +174,10 @@ public class MusicManager {
     public static void pause() {
         try {
             // get all the music
-            Collection mps = players.values();
+            Collection<MediaPlayer> mps = players.values();
 
             // stop them all
-            MediaPlayer l_mp;
-            for (Object p : mps) {
-                l_mp = (MediaPlayer) p;
+            for (MediaPlayer l_mp : mps) {
                 if (l_mp.isPlaying()) {
                     l_mp.pause();
                 }
@@ -209,13 +206,11 @@ public class MusicManager {
         try {
             if (players != null) {
                 // get all the music
-                Collection mps = players.values();
+                Collection<MediaPlayer> mps = players.values();
 
                 // rewind them all
 
-                MediaPlayer l_mp;
-                for (Object p : mps) {
-                    l_mp = (MediaPlayer) p;
+                for (MediaPlayer l_mp : mps) {
                     if (l_mp != null) {
                         l_mp.seekTo(0);
                     }
@@ -238,11 +233,11 @@ public class MusicManager {
             Log.d(TAG, "Setting music volume to " + volume);
 
             // get all the music
-            Collection mps = players.values();
+            Collection<MediaPlayer> mps = players.values();
 
             // adjust all players
-            for (Object p : mps) {
-                ((MediaPlayer) p).setVolume(volume, volume);
+            for (MediaPlayer l_mp : mps) {
+                l_mp.setVolume(volume, volume);
             }
 
         } catch (Exception e) {
@@ -258,12 +253,10 @@ public class MusicManager {
             Log.d(TAG, "Releasing media players");
 
             // release and null the players
-            MediaPlayer l_mp;
-            Collection mps = players.values();
-            for (Object mp : mps) {
+            Collection<MediaPlayer> mps = players.values();
+            for (MediaPlayer l_mp : mps) {
                 try {
-                    l_mp = (MediaPlayer) mp;
-                    if (mp != null) {
+                    if (l_mp != null) {
                         if (l_mp.isPlaying()) {
                             l_mp.stop();
                         }
@@ -322,7 +315,7 @@ public class MusicManager {
 
             MediaPlayer mp;
 
-            mp = (MediaPlayer) players.get(music);
+            mp = players.get(music);
             if (mp != null)
 
             {

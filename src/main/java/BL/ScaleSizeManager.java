@@ -20,8 +20,8 @@ public class ScaleSizeManager {
         float Y = 0;
         float Remainder = 0;
         // We need to set X to be the larger of the 2 numbers
-        X = (float) Math.max(Num1, Num2);
-        Y = (float) Math.min(Num1, Num2);
+        X = Math.max(Num1, Num2);
+        Y = Math.min(Num1, Num2);
         // Compute Remainder
         Remainder = X % Y;
         // GCD is found when remainder is 0
@@ -48,7 +48,7 @@ public class ScaleSizeManager {
         // The height of the box is converted into a width at the image ratio, e.g. a 4:3 image in
         // 800x480 gives a matching width of 640 and a matching height of 600, so 640x480 fits.
         int l_matchingWidth = (int) (p_height * l_aspectFloat);
-        int l_matchingHeight = (int) ((float) p_width / l_aspectFloat);
+        int l_matchingHeight = (int) (p_width / l_aspectFloat);
 
         Size l_returnedSize = new Size();
         // If that width is too wide, the full box width is kept with the matching height instead.

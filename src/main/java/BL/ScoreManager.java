@@ -120,9 +120,9 @@ public class ScoreManager {
 	 * handler changes the list during iteration and throws.
 	 */
 	protected void fireEvent(EventObject e) {
-		Iterator iterator = m_listenerList.iterator();
+		Iterator<IGameEventsListner> iterator = m_listenerList.iterator();
 		while (iterator.hasNext()) {
-			((IGameEventsListner) iterator.next()).HandleGameManagerEvents(e);
+			iterator.next().HandleGameManagerEvents(e);
 		}
 	}
 

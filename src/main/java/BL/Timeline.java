@@ -22,7 +22,7 @@ public class Timeline {
 		Iterator<ITimelineUpdatedListner> iterator = m_listenerList.iterator();
 		
 		while (iterator.hasNext()) {
-			((ITimelineUpdatedListner) iterator.next()).handleTimelineUpdated(e);
+			iterator.next().handleTimelineUpdated(e);
 		}
 	}
 

@@ -622,8 +622,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         		Intent intent = new Intent(m_parentActivity, LeaderboardsScreenActivity.class);
         		// Leaderboard 0 is always opened. Without accepted terms of service the user is
         		// asked first, with "BackToScores" as the tag to return to.
-        		int leaderboard = 0;
-        		intent.putExtra("leaderboard", leaderboard);
+        		intent.putExtra("leaderboard", 0);
         		m_parentActivity.startActivity(intent);
 			}
 			else

@@ -48,8 +48,7 @@ public class StatisticsContainer {
 	public int getAccuracyPrecentage() {
 		int l_correctAnswers =  m_totalQuestionsAnswered - m_numOfWrongAnswers;
 		if(l_correctAnswers!=0 && m_totalQuestionsAnswered!=0){
-			int accuracyPrecentage = 100 * l_correctAnswers / m_totalQuestionsAnswered;
-			return accuracyPrecentage;
+			return 100 * l_correctAnswers / m_totalQuestionsAnswered;
 		}else{
 			return 0;
 		}		

@@ -24,7 +24,7 @@ public class EquationTextSizeHolder {
     private EquationTextSizeHolder(){
         m_textSizesCached = new ArrayList<Integer>();
         for(int i=0;i<10;i++)
-            m_textSizesCached.add(new Integer(0));
+            m_textSizesCached.add(0);
     }
     public int CalcTextSize(Paint p_paint, String p_equationText){
         int textLength = p_equationText.length();
@@ -32,7 +32,7 @@ public class EquationTextSizeHolder {
         // A measured width of 0 is indistinguishable from an empty slot and is measured again each
         // call.
         if(l_size ==0){
-            l_size = new Integer((int) p_paint.measureText(p_equationText));
+            l_size = (int) p_paint.measureText(p_equationText);
             m_textSizesCached.set(textLength,l_size);
         }
         return l_size;

@@ -124,7 +124,6 @@ public class EqationDrawable extends Drawable
 		m_isInitialized = false;
 		m_state = EquationDrawbleState.FALLING_STATE;
 		m_isDisapeared = false;
-		m_context.getResources();
 		if(m_equation.getSuperPower() == SuperPower.BLOW_ALL)
 		{
 			m_equationBackgroundId = R.drawable.bricsuperpower;
@@ -238,7 +237,7 @@ public class EqationDrawable extends Drawable
 		m_equationTop = (int)(m_equation.getTop() * (canvas.getHeight() - m_dynamicSizeHolder.getKeyboardKeySIze().height * 2 - m_equationHeight));
 		canvas.drawBitmap(m_equationBackground, m_equationLeft, m_equationTop, null);
 		// Baseline at height/1.8 places the text slightly below the vertical middle of the brick.
-		canvas.drawText(m_equation.getQuestion(), m_equationLeft + ((m_equationWidth - m_textWidth) / 2), m_equationTop + (int)((double)m_equationHeight / 1.8), m_textPaint);
+		canvas.drawText(m_equation.getQuestion(), m_equationLeft + ((m_equationWidth - m_textWidth) / 2), m_equationTop + (int)(m_equationHeight / 1.8), m_textPaint);
 	}
 
 	private void recaluclateEquationSize()
@@ -247,7 +246,7 @@ public class EqationDrawable extends Drawable
 			m_constTextWidth = (int) m_textPaint.measureText("999 * 999");
 		
 		if(m_textWidth == 0)
-			m_textWidth = (int)EquationTextSizeHolder.GetInstance().CalcTextSize(m_textPaint, m_equation.getQuestion());
+			m_textWidth = EquationTextSizeHolder.GetInstance().CalcTextSize(m_textPaint, m_equation.getQuestion());
 		
 		// Reload when the id changed (each fade frame) or the cached bitmap was recycled
 		// elsewhere.
@@ -264,7 +263,6 @@ public class EqationDrawable extends Drawable
 	
 	private void doDrawFade(Canvas canvas)
 	{
-		int l_crntEquationBckId = 0;
 		if(!m_isDisapeared)
 		{
 			// Remember the falling size so fade frames, which may be larger, stay centred on the
@@ -283,9 +281,7 @@ public class EqationDrawable extends Drawable
 			{
 				m_fadingIndex++;
 				// Returns 0 if no resource of that name exists.
-				l_crntEquationBckId = getImageIdByName(m_equationTransparentBackgroundIdPrefix + String.valueOf(m_fadingIndex));
-			
-				m_equationBackgroundId = l_crntEquationBckId;
+				m_equationBackgroundId = getImageIdByName(m_equationTransparentBackgroundIdPrefix + String.valueOf(m_fadingIndex));
 				
 				recaluclateEquationSize();
 				// Keeps the original position, then shifts up and left by half the growth so the
@@ -293,7 +289,7 @@ public class EqationDrawable extends Drawable
 				m_equationTop =(int)(m_equation.getTop() * (canvas.getHeight() - m_dynamicSizeHolder.getKeyboardKeySIze().height * 2 - m_originalHeight)- (m_equationHeight - m_originalHeight)/2);
 				m_equationLeft =(int)( m_equation.getLeft() * (canvas.getWidth() - m_originalWidth) - (m_equationWidth - m_originalWidth)/2);
 				canvas.drawBitmap(m_equationBackground, m_equationLeft, m_equationTop, null);
-				canvas.drawText(m_equation.getQuestion(), m_equationLeft + ((m_equationWidth - m_textWidth) / 2),	m_equationTop + (int)((double)m_equationHeight / 1.8), m_textPaint);
+				canvas.drawText(m_equation.getQuestion(), m_equationLeft + ((m_equationWidth - m_textWidth) / 2),	m_equationTop + (int)(m_equationHeight / 1.8), m_textPaint);
 			}
 			else
 			{

@@ -48,7 +48,7 @@ public class LivesDrawable extends Drawable
 			{
 				// Each heart is the text size wide plus a 2px gap, e.g. size 30 puts the third
 				// heart at 64.
-				canvas.drawBitmap(m_liveImage,(float) (i * (m_imgSize + 2)) + LIVE_INITIAL_LEFT, LIVE_INITIAL_TOP, null);
+				canvas.drawBitmap(m_liveImage, i * (m_imgSize + 2) + LIVE_INITIAL_LEFT, LIVE_INITIAL_TOP, null);
 			}
 		}
 		catch(Exception ex)

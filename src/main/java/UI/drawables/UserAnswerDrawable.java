@@ -61,7 +61,6 @@ public class UserAnswerDrawable extends Drawable {
 		if (!m_isInited) {
 			m_isInited = true;			
 			int l_width = (canvas.getWidth() - 6) / 4;
-			int l_height = m_sizesHolder.getKeyboardKeySIze().height;;
 			
 			m_left = 0;
 			if (!m_isLeftAligned) {
