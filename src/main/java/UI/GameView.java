@@ -216,8 +216,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
             {
 	            synchronized (m_surfaceHolder) 
 	            {
-	            	// Only a running game changes to paused; pausing in any other state does nothing,
-	            	// so repeated focus losses are harmless.
+	            	// Only a running game changes to paused; pausing in any other state does
+	            	// nothing, so repeated focus losses are harmless.
 	            	if (m_gameManager.isStateEquals(GameManager.STATE_RUNNING) == true)
 	            	{
 	            		m_gameManager.setState(GameManager.STATE_PAUSE);
@@ -251,8 +251,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
         	MusicManager.rewind();
         	System.out.println("StartGame");
 			// Blocks, the factory pool, lives, score and typed answer are all reset before the
-			// state becomes running. The thread is started only after that, so the first frame shows a
-			// clean board.
+			// state becomes running. The thread is started only after that, so the first frame
+			// shows a clean board.
 			m_blocks.clear();
 			m_blocksFactory.clear();
 			m_lives.setLivesLeft(3);
@@ -269,8 +269,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
          */
         public void ResumeGame()
         {
-            // Sound and state change only when leaving the pause. The thread is then restarted if it
-            // is no longer working, for example after the surface was recreated.
+            // Sound and state change only when leaving the pause. The thread is then restarted if
+            // it is no longer working, for example after the surface was recreated.
             if (m_gameManager.getState() == GameManager.STATE_PAUSE)
             {
                 MusicManager.start(m_parentActivity, MusicManager.MUSIC_UNPAUSE, 

@@ -104,7 +104,8 @@ public class UserAnswerDrawable extends Drawable {
 		m_text = "";
 	}
 	
-	// Enter clears the answer, backspace removes the last digit, anything else is appended as a digit
+	// Enter clears the answer, backspace removes the last digit, anything else is appended as a
+	// digit
 	public void keyboardClick(int keyCode) {		
 		if (keyCode == UIConsts.ENTER_CODE) {
 			m_text = "";
